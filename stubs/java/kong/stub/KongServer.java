@@ -198,14 +198,14 @@ public class KongServer {
       case "/users/standardinfo":
         List<Map<String, Object>> infos = new ArrayList<>();
         for (Long id : ids(param(params, "user_ids"))) {
-          infos.add(userInfo(user(id), param(params, "fields")));
+          infos.add(userInfo(users.get(knownUser(id)), param(params, "fields")));
         }
         return JSON.writeValueAsString(infos);
       case "/users/appuser":
         List<Map<String, Object>> auths = new ArrayList<>();
         for (Long id : params.containsKey("user_id") ? ids(params.get("user_id")) : Arrays.asList(session(me))) {
           Map<String, Object> userAuth = new LinkedHashMap<>();
-          userAuth.put("user_id", user(id).get("user_id").asLong());
+          userAuth.put("user_id", knownUser(id));
           userAuth.put("is_auth", appUsers.get(apiKey).contains(id) ? "1" : "0");
           auths.add(userAuth);
         }
@@ -213,7 +213,7 @@ public class KongServer {
       case "/friends/relation":
         return relations(ids(param(params, "user_ids1")), ids(param(params, "user_ids2")));
       case "/friends/list":
-        return friends(params.containsKey("user_id") ? user(id(params.get("user_id"))).get("user_id").asLong() : session(me),
+        return friends(params.containsKey("user_id") ? knownUser(id(params.get("user_id"))) : session(me),
             null, param(params, "format"));
       case "/friends/appusers":
         return friends(session(me), appUsers.get(apiKey), param(params, "format"));
@@ -222,8 +222,8 @@ public class KongServer {
             param(params, "data"), params.get("equal_key")));
         return "true";
       case "/message/sender":
-        receive(String.format("message from %d to %d (reply to %s): %s", session(me), user(id(param(params, "receiver")))
-            .get("user_id").asLong(), params.get("reply_id"), param(params, "content")));
+        receive(String.format("message from %d to %d (reply to %s): %s", session(me), knownUser(id(param(params, "receiver"))),
+            params.get("reply_id"), param(params, "content")));
         return "true";
       case "/pay/regorder":
       case "/pay4test/regorder":
@@ -283,7 +283,7 @@ public class KongServer {
     }
     List<Map<String, Object>> relations = new ArrayList<>();
     for (int i = 0; i < ids1.size(); i++) {
-      List<Long> pair = Arrays.asList(user(ids1.get(i)).get("user_id").asLong(), user(ids2.get(i)).get("user_id").asLong());
+      List<Long> pair = Arrays.asList(knownUser(ids1.get(i)), knownUser(ids2.get(i)));
       Map<String, Object> relation = new LinkedHashMap<>();
       relation.put("user_ids1", String.valueOf(pair.get(0)));
       relation.put("user_ids2", String.valueOf(pair.get(1)));
@@ -333,12 +333,11 @@ public class KongServer {
     return me;
   }
 
-  private JsonNode user(long userId) throws ApiException {
-    JsonNode user = users.get(userId);
-    if (user == null) {
+  private long knownUser(long userId) throws ApiException {
+    if (!users.containsKey(userId)) {
       throw new ApiException(103, "USER_NOT_FOUND", "Unknown user: " + userId);
     }
-    return user;
+    return userId;
   }
 
   private static String param(Map<String, String> params, String name) throws ApiException {
