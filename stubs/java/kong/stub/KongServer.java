@@ -98,14 +98,8 @@ public class KongServer {
     for (JsonNode user : data.get("users")) {
       users.put(user.get("user_id").asLong(), user);
     }
-    for (JsonNode pair : data.get("friendships")) {
-      friendships.add(ids(pair));
-      friendships.add(Arrays.asList(pair.get(1).asLong(), pair.get(0).asLong()));
-    }
-    for (JsonNode pair : data.get("blocks")) {
-      blocks.add(ids(pair));
-      blocks.add(Arrays.asList(pair.get(1).asLong(), pair.get(0).asLong()));
-    }
+    addBothWays(friendships, data.get("friendships"));
+    addBothWays(blocks, data.get("blocks"));
     server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
     server.createContext("/", this::handle);
     server.start();
@@ -363,6 +357,14 @@ public class KongServer {
       ids.add(id(value));
     }
     return ids;
+  }
+
+  /** Adds each pair of ids in both orders, so that the relation holds whichever user is asked first. */
+  private static void addBothWays(Set<List<Long>> relation, JsonNode pairs) {
+    for (JsonNode pair : pairs) {
+      relation.add(ids(pair));
+      relation.add(Arrays.asList(pair.get(1).asLong(), pair.get(0).asLong()));
+    }
   }
 
   private static List<Long> ids(JsonNode array) {
