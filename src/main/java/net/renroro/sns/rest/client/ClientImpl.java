@@ -1,5 +1,6 @@
 package net.renroro.sns.rest.client;
 
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 import java.util.Set;
@@ -85,14 +86,15 @@ public class ClientImpl extends RestClient implements Client {
 	@Override
 	public UserInfo getUserInfo(long userId, UserInfo.Field[] fields) {
 		Ehcache cache = EhCacheFactory.getInstance().getCache(KongCacheNames.USERINFO.name());
-		Element element = cache.get(userId);
+		String key = userId + Arrays.toString(fields);
+		Element element = cache.get(key);
 		UserInfo userInfo = null;
 		if (element != null) {
 			userInfo = (UserInfo) element.getObjectValue();
 		} else {
 			userInfo = executeMethod(new UserInfoMethodInvoke(userId, fields, getSessionKey()));
 			if (userInfo != null) {
-				element = new Element(userId, userInfo);
+				element = new Element(key, userInfo);
 				cache.put(element);
 			}
 		}

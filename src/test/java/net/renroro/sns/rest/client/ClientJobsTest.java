@@ -85,6 +85,7 @@ public class ClientJobsTest {
     UserInfo min = fang.getUserInfo(1003, new UserInfo.Field[] { UserInfo.Field.NICKNAME });
     assertEquals("min", min.getNickname());
     assertNull(min.getUsername());
+    assertEquals("Zhao Min", fang.getUserInfo(1003).getUsername());
     Set<UserInfo> infos = fang.getUserInfo(new Long[] { 1003L, 1004L }, new UserInfo.Field[] { UserInfo.Field.USER_ID, UserInfo.Field.SEX });
     assertEquals(new HashSet<String>(Arrays.asList("1003 female", "1004 male")), idsAndSexes(infos));
   }
@@ -118,6 +119,7 @@ public class ClientJobsTest {
     assertEquals(Arrays.asList(new UserRelation(1001, 1002, UserRelation.RELATION_TYPE.FRIEND),
         new UserRelation(1001, 1004, UserRelation.RELATION_TYPE.BLACK),
         new UserRelation(1003, 1004, UserRelation.RELATION_TYPE.STROMGER)), relations);
+    assertTrue(new HashSet<UserRelation>(relations).contains(new UserRelation(1001, 1004, UserRelation.RELATION_TYPE.BLACK)));
   }
 
   @Test

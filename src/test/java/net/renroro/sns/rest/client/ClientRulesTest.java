@@ -11,8 +11,11 @@ import java.util.List;
 import java.util.Map;
 
 import kong.stub.KongServer;
+import net.renroro.org.springframework.http.HttpStatus;
 import net.renroro.org.springframework.web.client.RestClientException;
+import net.renroro.sns.rest.client.rest.HttpResponseContent;
 import net.renroro.sns.rest.client.rest.RestClient;
+import net.renroro.sns.rest.client.user.LoggedInUserMethodInvoke;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,6 +57,18 @@ public class ClientRulesTest {
       assertEquals(103, e.getErrorResponse().getErrorCode());
       assertEquals("USER_NOT_FOUND", e.getErrorResponse().getErrorConstant());
       assertEquals("Unknown user: 9999", e.getMessage());
+    }
+  }
+
+  @Test
+  public void anErrorBodyWithA4xxStatusIsAnApiErrorToo() {
+    String body = "{\"error_code\": 100, \"error_constant\": \"PARAM_INVALID\", \"error_msg\": \"Bad request\"}";
+    try {
+      new LoggedInUserMethodInvoke("s.1001").parseResponse(new HttpResponseContent(HttpStatus.valueOf(400), body));
+      fail("an error body must not be read as a result");
+    }
+    catch (ErrorResponseException e) {
+      assertEquals(100, e.getErrorResponse().getErrorCode());
     }
   }
 

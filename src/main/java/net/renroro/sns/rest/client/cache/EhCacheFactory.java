@@ -76,7 +76,7 @@ public class EhCacheFactory {
 						+ "'");
 			}
 			rawCache = createCache(rawCacheName);
-			this.cacheManager.addCache(rawCache);
+			rawCache = this.cacheManager.addCacheIfAbsent(rawCache);
 		}
 
 		return rawCache;

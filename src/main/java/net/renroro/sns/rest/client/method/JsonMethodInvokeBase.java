@@ -42,9 +42,8 @@ public abstract class JsonMethodInvokeBase<T> extends MethodInvokeBase<T> {
 
     public boolean isErrorResponse(HttpResponseContent responseData) {
         int status = responseData.getHttpStatus().value();
-        // Only statuses of 500 and above count as errors. A 4xx response still goes to
-        // processJsonResponse.
-        return status >= 500;
+        // Statuses of 400 and above carry an error body.
+        return status >= 400;
     }
 
     public ErrorResponse processErrorResponse(HttpResponseContent responseData) {

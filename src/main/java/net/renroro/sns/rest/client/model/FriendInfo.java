@@ -4,6 +4,7 @@ import java.util.Map;
 import java.util.Set;
 
 import org.apache.commons.lang.builder.EqualsBuilder;
+import org.apache.commons.lang.builder.HashCodeBuilder;
 import org.apache.commons.lang.builder.ToStringBuilder;
 
 public class FriendInfo extends AbstractJsonAppObject {
@@ -103,6 +104,10 @@ public class FriendInfo extends AbstractJsonAppObject {
         FriendInfo rhs = (FriendInfo) object;
         // Compares the four data fields only; initializedFields is ignored.
         return new EqualsBuilder().append(this.female, rhs.female).append(this.nickName, rhs.nickName).append(this.male, rhs.male).append(this.userId, rhs.userId).isEquals();
+    }
+
+    public int hashCode() {
+        return new HashCodeBuilder().append(this.female).append(this.nickName).append(this.male).append(this.userId).toHashCode();
     }
 
     public String toString() {

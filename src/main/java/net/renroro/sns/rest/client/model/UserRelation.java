@@ -4,6 +4,7 @@ import java.util.Map;
 import java.util.Set;
 
 import org.apache.commons.lang.builder.EqualsBuilder;
+import org.apache.commons.lang.builder.HashCodeBuilder;
 import org.apache.commons.lang.builder.ToStringBuilder;
 
 public class UserRelation extends AbstractJsonAppObject {
@@ -97,6 +98,10 @@ public class UserRelation extends AbstractJsonAppObject {
         UserRelation rhs = (UserRelation) object;
         // Compares both ids and the relation only; initializedFields is ignored.
         return new EqualsBuilder().append(this.toUserId, rhs.toUserId).append(this.relation, rhs.relation).append(this.fromUserId, rhs.fromUserId).isEquals();
+    }
+
+    public int hashCode() {
+        return new HashCodeBuilder().append(this.toUserId).append(this.relation).append(this.fromUserId).toHashCode();
     }
 
     public String toString() {
