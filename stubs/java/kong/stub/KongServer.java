@@ -7,7 +7,6 @@
  */
 package kong.stub;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -376,10 +375,8 @@ public class KongServer {
   }
 
   private static Map<String, String> readForm(InputStream in) throws IOException {
-    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-    in.transferTo(bytes);
     Map<String, String> params = new HashMap<>();
-    for (String pair : bytes.toString("UTF-8").split("&")) {
+    for (String pair : new String(in.readAllBytes(), StandardCharsets.UTF_8).split("&")) {
       int eq = pair.indexOf('=');
       if (eq > 0) {
         params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
