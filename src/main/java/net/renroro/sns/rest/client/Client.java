@@ -24,7 +24,7 @@ public interface Client {
   /**
    * The result is a Set, so it carries no order matching the given id array.
    */
-  public Set<UserInfo> getUserInfo(Long[] user_id, UserInfo.Field[] fields);
+  public Set<UserInfo> getUserInfo(Long[] user_ids, UserInfo.Field[] fields);
 
   /** Return the logged-in user ID */
   public Long getLoggedInUser();
@@ -48,12 +48,12 @@ public interface Client {
   public List<UserRelation> friends_areFriends(Collection<Long> uids1, Collection<Long> uids2);
 
   /** Return the friends of the session user, or the friends of a different user. */
-  public List<Long> friends_get_id(Long fid);
+  public List<Long> friends_get_id(Long user_id);
 
   /**
    * Returns FriendInfo objects where friends_get_id returns only Long ids.
    */
-  public List<FriendInfo> friends_get_info(Long fid);
+  public List<FriendInfo> friends_get_info(Long user_id);
 
   /** Return all friends of the session user that have the specified application as a user app. */
   public List<Long> friends_getAppUsers_id();
@@ -63,37 +63,37 @@ public interface Client {
    */
   public List<FriendInfo> friends_getAppUsers_info();
 
-  public void publishUserAction(long uid, String subject, String category);
+  public void publishUserAction(long template_id, String data, String equal_key);
 
   /**
-   * Overload without a category.
+   * Overload without an equal_key.
    */
-  public void publishUserAction(long uid, String subject);
+  public void publishUserAction(long template_id, String data);
 
-  public void sendMessage(long target_id, String msg_text, Long callback);
+  public void sendMessage(long target_id, String msg_text, Long reply_id);
 
   /**
-   * Overload without a callback.
+   * Overload without a reply_id.
    */
   public void sendMessage(long target_id, String msg_text);
 
   /**
    * pay_type is PayRegOrderResponse.PayType; the pay4Test variant uses its own PayType.
    */
-  public PayRegOrderResponse pay_regOrder(long target_id, long pay_amount, PayRegOrderResponse.PayType pay_type,
-      String label, String external_id, String return_url);
+  public PayRegOrderResponse pay_regOrder(long order_id, long amount, PayRegOrderResponse.PayType pay_type,
+      String desc, String remark1, String remark2);
 
   public boolean pay_isCompleted(long order_id);
 
   /**
    * Same parameters as pay_regOrder, but with the Pay4Test types.
    */
-  public Pay4TestRegOrderResponse pay4Test_regOrder(long target_id, long pay_amount, Pay4TestRegOrderResponse.PayType pay_type,
-      String label, String external_id, String return_url);
+  public Pay4TestRegOrderResponse pay4Test_regOrder(long order_id, long amount, Pay4TestRegOrderResponse.PayType pay_type,
+      String desc, String remark1, String remark2);
 
   public boolean pay4Test_isCompleted(long order_id);
 
-  public LoginResult login(String account, String stored_token);
+  public LoginResult login(String account, String password);
 
   /** Set the authorized values for subsequent API calls. */
   public void setSessionKey(String sessionKey);
