@@ -172,17 +172,17 @@ public class ClientImpl extends RestClient implements Client {
 	public List<Long> friends_getAppUsers_id() {
 		Ehcache cache = EhCacheFactory.getInstance().getCache(KongCacheNames.FRIENDS_GET_APP_USER_IDS.name());
 		Element element = cache.get(getSessionKey());
-		List<Long> longs = null;
+		List<Long> friendIds = null;
 		if (element != null) {
-			longs = (List<Long>) element.getObjectValue();
+			friendIds = (List<Long>) element.getObjectValue();
 		} else {
-			longs = executeMethod(new GetFriendsSimpleMethodInvoker(KongApiMethod.FRIENDS_GET_APP_USERS, getSessionKey()));
-			if (longs != null) {
-				element = new Element(getSessionKey(), longs);
+			friendIds = executeMethod(new GetFriendsSimpleMethodInvoker(KongApiMethod.FRIENDS_GET_APP_USERS, getSessionKey()));
+			if (friendIds != null) {
+				element = new Element(getSessionKey(), friendIds);
 				cache.put(element);
 			}
 		}
-		return longs;
+		return friendIds;
 	}
 
 	@Override
@@ -206,17 +206,17 @@ public class ClientImpl extends RestClient implements Client {
 	public List<Long> friends_get_id(Long userId) {
 		Ehcache cache = EhCacheFactory.getInstance().getCache(KongCacheNames.FRIENDS_GET_IDS.name());
 		Element element = cache.get(userId);
-		List<Long> longs = null;
+		List<Long> friendIds = null;
 		if (element != null) {
-			longs = (List<Long>) element.getObjectValue();
+			friendIds = (List<Long>) element.getObjectValue();
 		} else {
-			longs = executeMethod(new GetFriendsSimpleMethodInvoker(KongApiMethod.FRIENDS_GET, getSessionKey(), userId));
-			if (longs != null) {
-				element = new Element(userId, longs);
+			friendIds = executeMethod(new GetFriendsSimpleMethodInvoker(KongApiMethod.FRIENDS_GET, getSessionKey(), userId));
+			if (friendIds != null) {
+				element = new Element(userId, friendIds);
 				cache.put(element);
 			}
 		}
-		return longs;
+		return friendIds;
 	}
 
 	@Override

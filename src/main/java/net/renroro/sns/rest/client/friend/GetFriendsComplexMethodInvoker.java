@@ -43,10 +43,10 @@ public class GetFriendsComplexMethodInvoker extends
 		String response = responseData.getBody();
 		Object o = reader.read(response);
 		@SuppressWarnings("unchecked")
-		List<Map<String, Object>> relationList = ((List<Map<String, Object>>) o);
-		if (relationList.size() > 0) {
+		List<Map<String, Object>> friendInfoList = ((List<Map<String, Object>>) o);
+		if (friendInfoList.size() > 0) {
 			List<FriendInfo> ret = new ArrayList<FriendInfo>();
-			for (final Map<String, Object> afriendInfoJson : relationList) {
+			for (final Map<String, Object> afriendInfoJson : friendInfoList) {
 				ret.add(this.trans(afriendInfoJson));
 			}
 			return ret;
@@ -55,10 +55,10 @@ public class GetFriendsComplexMethodInvoker extends
 		}
 	}
 
-	private FriendInfo trans(Map<String, Object> arelationjson) {
+	private FriendInfo trans(Map<String, Object> afriendInfoJson) {
 		FriendInfo friendInfo = new FriendInfo();
 
-		friendInfo.initialize(arelationjson, initializedFields);
+		friendInfo.initialize(afriendInfoJson, initializedFields);
 		return friendInfo;
 	}
 
