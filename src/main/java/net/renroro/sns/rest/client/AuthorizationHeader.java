@@ -94,7 +94,7 @@ public class AuthorizationHeader {
         .append(", ").append("kauth_signature").append("=\"").append(signature).append('"')
         .append(", ").append("kauth_timestamp").append("=\"").append(timestamp).append('"')
         .append(", ").append("kauth_nonce").append("=\"").append(nonce).append('"')
-        .append(", ").append("kauth_version").append("=\"").append(version).append('"').append("");
+        .append(", ").append("kauth_version").append("=\"").append(version).append('"');
     return buf.toString();
   }
 }

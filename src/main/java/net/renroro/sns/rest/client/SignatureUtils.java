@@ -66,7 +66,7 @@ public abstract class SignatureUtils {
 		Collections.sort(keys);
 
 		for (int x = 0; x < keys.size(); x++) {
-			String key = (String) keys.get(x);
+			String key = keys.get(x);
 			String value = parameterMap.get(key);
 
 			if (x > 0)

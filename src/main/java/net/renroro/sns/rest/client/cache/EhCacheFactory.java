@@ -22,15 +22,15 @@ public class EhCacheFactory {
 
 	private MemoryStoreEvictionPolicy memoryStoreEvictionPolicy = MemoryStoreEvictionPolicy.LRU;
 
-	private boolean overflowToDisk = Boolean.FALSE;
+	private boolean overflowToDisk = false;
 
-	private boolean eternal = Boolean.FALSE;
+	private boolean eternal = false;
 
 	private int timeToLive = 2 * 60;
 
 	private int timeToIdle = 2 * 60;
 
-	private boolean diskPersistent = Boolean.FALSE;
+	private boolean diskPersistent = false;
 
 	private int diskExpiryThreadIntervalSeconds = 2 * 60;
 

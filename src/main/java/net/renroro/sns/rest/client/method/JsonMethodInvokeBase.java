@@ -47,7 +47,6 @@ public abstract class JsonMethodInvokeBase<T> extends MethodInvokeBase<T> {
     }
 
     public ErrorResponse processErrorResponse(HttpResponseContent responseData) {
-        responseData.getHttpStatus().value();
         String response = responseData.getBody();
         // The body must be a JSON object, or the cast throws ClassCastException.
         Map<String,Object> errorMap = (Map<String,Object>) reader.read(response);
